@@ -54,7 +54,7 @@ public class SplashScreen extends Activity {
 	                } catch(InterruptedException e) {
 	                    // do nothing
 	            } finally {
-	                // Runs even when the wait is interrupted, so the sound stops and StartActivity
+	                // Runs even when the wait is interrupted, so the sound stops and MainActivity
 	                // opens either way.
 	                finish();
 	                backgroundNoise.stop();
@@ -70,7 +70,7 @@ public class SplashScreen extends Activity {
 	 * For launching the Activity
 	 */
 	protected void setMaincreen() { 
-		Intent i = new Intent(this, StartActivity.class);
+		Intent i = new Intent(this, MainActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
 	}

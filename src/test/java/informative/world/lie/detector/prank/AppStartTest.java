@@ -1,0 +1,36 @@
+package informative.world.lie.detector.prank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.preference.PreferenceManager;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+public class AppStartTest extends AppHarness {
+
+    @Test
+    public void splashPlaysItsSoundThenOpensTheMainScreen() throws Exception {
+        SplashScreen splash = (SplashScreen) launch();
+        MediaPlayer sample = splash.backgroundNoise;
+        assertTrue(played(sample));
+        Thread.sleep(4000);
+        assertFalse(splash.isFinishing());
+
+        MainActivity main = awaitMainActivity(3000);
+        assertTrue(splash.isFinishing());
+        assertEquals(State.STOPPED, shadowOf(sample).getState());
+        assertNotNull(main.findViewById(R.id.main_mic));
+    }
+
+    @Test
+    public void splashIsSilentWhenSoundIsOff() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("application_soundstatus", false).commit();
+        SplashScreen splash = (SplashScreen) launch();
+        assertFalse(played(splash.backgroundNoise));
+    }
+}
