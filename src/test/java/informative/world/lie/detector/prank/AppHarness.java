@@ -43,11 +43,11 @@ public abstract class AppHarness {
         return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get();
     }
 
-    /** Waits for the activity that the app starts next, and runs it. */
+    /** Waits for the activity that the app starts next, and runs it with the window focus it gets on screen. */
     MainActivity awaitMainActivity(long millis) {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, millis);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().windowFocusChanged(true).get();
     }
 
     /** The app from its launcher activity to the main screen, with the splash's wait cut short. */
