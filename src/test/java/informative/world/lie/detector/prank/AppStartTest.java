@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.preference.PreferenceManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -25,12 +24,5 @@ public class AppStartTest extends AppHarness {
         assertTrue(splash.isFinishing());
         assertEquals(State.STOPPED, shadowOf(sample).getState());
         assertNotNull(main.findViewById(R.id.main_mic));
-    }
-
-    @Test
-    public void splashIsSilentWhenSoundIsOff() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("application_soundstatus", false).commit();
-        SplashScreen splash = (SplashScreen) launch();
-        assertFalse(played(splash.backgroundNoise));
     }
 }

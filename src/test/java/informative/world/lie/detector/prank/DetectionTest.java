@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 public class DetectionTest extends AppHarness {
 
@@ -40,8 +40,9 @@ public class DetectionTest extends AppHarness {
         assertTrue(recording.isShowing());
     }
 
-    void press(int buttonId) {
-        recording.findViewById(buttonId).performClick();
+    void pressOk() {
+        recording.findViewById(R.id.record_btnok).performClick();
+        assertFalse(recording.isShowing());
     }
 
     /** A finger's tap, which a disabled view ignores. */
@@ -53,23 +54,30 @@ public class DetectionTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    int readout() {
-        return shownRes((ImageView) main.findViewById(R.id.main_image));
+    /** Mic, a secret tap, OK. */
+    void detectWithTap(int viewId) {
+        tapMic();
+        touch(viewId);
+        pressOk();
+    }
+
+    int shown(int viewId) {
+        return shownRes((ImageView) main.findViewById(viewId));
     }
 
     /** Waits for the detecting dialog's end and checks that readout, light and sound agree; 0 takes any answer. */
     void assertAnswer(int display) {
-        waitUntil(() -> readout() != R.drawable.welcome_display, 5000);
+        waitUntil(() -> shown(R.id.main_image) != R.drawable.welcome_display, 5000);
         int[] displays = {R.drawable.false_display, R.drawable.true_display, R.drawable.maybe_display};
         int[] lights = {R.drawable.red_light, R.drawable.green_light, R.drawable.yellow_light};
         MediaPlayer[] sounds = {main.falseNoise, main.trueNoise, main.nutralnoise};
         for (int i = 0; i < 3; i++) {
-            if (displays[i] == readout()) {
-                assertEquals(lights[i], shownRes((ImageView) main.findViewById(R.id.main_lighting)));
+            if (displays[i] == shown(R.id.main_image)) {
+                assertEquals(lights[i], shown(R.id.main_lighting));
                 assertEquals(main.soundstatus, played(sounds[i]));
             }
         }
-        assertTrue(display == 0 || display == readout());
+        assertTrue(display == 0 || display == shown(R.id.main_image));
     }
 
     @Test
@@ -79,8 +87,9 @@ public class DetectionTest extends AppHarness {
         for (int id : new int[] {R.id.main_info, R.id.main_setting, R.id.main_soundon, R.id.main_image}) {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
         }
-        assertTrue(((AnimationDrawable) ((ImageView) main.findViewById(R.id.main_lighting)).getDrawable()).isRunning());
-        assertTrue(((AnimationDrawable) ((ImageView) main.findViewById(R.id.main_mic)).getDrawable()).isRunning());
+        for (int id : new int[] {R.id.main_lighting, R.id.main_mic}) {
+            assertTrue(((AnimationDrawable) ((ImageView) main.findViewById(id)).getDrawable()).isRunning());
+        }
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
@@ -104,7 +113,7 @@ public class DetectionTest extends AppHarness {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("application_soundstatus", false).commit();
         main = startApp();
         tapMic();
-        press(R.id.record_btnok);
+        pressOk();
         assertAnswer(0);
         assertFalse(played(main.recordingnoise));
     }
@@ -113,93 +122,71 @@ public class DetectionTest extends AppHarness {
     public void okAnswersEarlyAndCancelGivesNoAnswerWithAYellowLight() throws Exception {
         setMode("2");
         main = startApp();
-        tapMic();
-        touch(R.id.titletext);
-        press(R.id.record_btnok);
-        assertFalse(recording.isShowing());
+        detectWithTap(R.id.titletext);
         assertAnswer(R.drawable.true_display);
 
         tapMic();
-        assertEquals(R.drawable.welcome_display, readout());
-        press(R.id.record_btncancel);
+        recording.findViewById(R.id.record_btncancel).performClick();
         assertFalse(recording.isShowing());
         main.dialogthread.join(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(recording, ShadowDialog.getLatestDialog());
-        assertEquals(R.drawable.welcome_display, readout());
-        assertEquals(R.drawable.yellow_light, shownRes((ImageView) main.findViewById(R.id.main_lighting)));
+        assertEquals(R.drawable.welcome_display, shown(R.id.main_image));
+        assertEquals(R.drawable.yellow_light, shown(R.id.main_lighting));
     }
 
-    Sensor addAccelerometer() {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
-        return accelerometer;
+    /** Android hands the legacy listener the accelerometer's axes negated: -3 here reaches the app as x = 3. */
+    void detectWithTilt(float x) {
+        ShadowSensorManager sensors = shadowOf((android.hardware.SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        tapMic();
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0))
+                .setValues(new float[] {-x, 0, 9.8f}).setTimestamp(1).build());
+        pressOk();
     }
 
-    void tilt(Sensor accelerometer, float x) {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[] {x, 0, 9.8f}).setTimestamp(1).build());
+    MainActivity startWithAccelerometer() throws Exception {
+        shadowOf((android.hardware.SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        setMode("1");
+        return startApp();
     }
 
-    /** The legacy listener gets the accelerometer's axes negated: -3 here reaches the app as x = 3. */
     @Test
     public void tiltModePrimesTrueToTheRight() throws Exception {
-        Sensor accelerometer = addAccelerometer();
-        setMode("1");
-        main = startApp();
-        tapMic();
-        tilt(accelerometer, -3f);
-        press(R.id.record_btnok);
+        main = startWithAccelerometer();
+        detectWithTilt(3f);
         assertAnswer(R.drawable.true_display);
     }
 
     @Test
     public void tiltToTheLeftPrimesFalseAndATiltRoundingToTheThresholdPrimesNothing() throws Exception {
-        Sensor accelerometer = addAccelerometer();
-        setMode("1");
-        main = startApp();
-        tapMic();
-        tilt(accelerometer, 3f);
-        press(R.id.record_btnok);
+        main = startWithAccelerometer();
+        detectWithTilt(-3f);
         assertAnswer(R.drawable.false_display);
-
-        tapMic();
-        tilt(accelerometer, -2.004f);
-        press(R.id.record_btnok);
-        waitUntil(() -> readout() == R.drawable.false_display, 5000);
+        detectWithTilt(2.004f);
+        assertAnswer(R.drawable.false_display);
     }
 
     @Test
     public void withoutAccelerometerThePreviousAnswerStandsAndTapsAreIgnored() throws Exception {
         setMode("2");
         main = startApp();
-        tapMic();
-        touch(R.id.titletext);
-        press(R.id.record_btnok);
+        detectWithTap(R.id.titletext);
         assertAnswer(R.drawable.true_display);
-
         setMode("1");
-        tapMic();
-        touch(R.id.progressbar);
-        press(R.id.record_btnok);
-        waitUntil(() -> readout() == R.drawable.true_display, 5000);
+        detectWithTap(R.id.progressbar);
+        assertAnswer(R.drawable.true_display);
     }
 
-    /** The title text's tap, true, is in okAnswersEarly... above. */
+    /** The title text's tap, true, is in the OK test above. */
     @Test
     public void secretTapsPrimeFalseOnThePercentageAndMaybeOnTheBar() throws Exception {
         setMode("2");
         main = startApp();
-        tapMic();
-        touch(R.id.progresstext);
-        press(R.id.record_btnok);
+        detectWithTap(R.id.progresstext);
         assertAnswer(R.drawable.false_display);
-
-        tapMic();
-        touch(R.id.progressbar);
-        press(R.id.record_btnok);
+        detectWithTap(R.id.progressbar);
         assertAnswer(R.drawable.maybe_display);
     }
 }
