@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -135,19 +136,21 @@ public class DetectionTest extends AppHarness {
         assertEquals(R.drawable.yellow_light, shown(R.id.main_lighting));
     }
 
+    ShadowSensorManager sensors() {
+        return shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+    }
+
     /** Android hands the legacy listener the accelerometer's axes negated: -3 here reaches the app as x = 3. */
     void detectWithTilt(float x) {
-        ShadowSensorManager sensors = shadowOf((android.hardware.SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         tapMic();
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0))
+        sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors().getSensorList(Sensor.TYPE_ACCELEROMETER).get(0))
                 .setValues(new float[] {-x, 0, 9.8f}).setTimestamp(1).build());
         pressOk();
     }
 
     MainActivity startWithAccelerometer() throws Exception {
-        shadowOf((android.hardware.SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         setMode("1");
         return startApp();
     }
