@@ -219,7 +219,11 @@ public class MainActivity extends Activity implements SensorListener ,OnSharedPr
 	
 	protected void onDestroy() {
 		super.onDestroy();
-
+		switchNoise.release();
+		trueNoise.release();
+		falseNoise.release();
+		recordingnoise.release();
+		nutralnoise.release();
 	}
 	/**
 	 * A missing key reads as true, so sound is on by default.

@@ -58,6 +58,7 @@ public class SplashScreen extends Activity {
 	                // opens either way.
 	                finish();
 	                backgroundNoise.stop();
+	                backgroundNoise.release();
 	                setMaincreen();
 	                
 	            }  

@@ -22,7 +22,7 @@ public class AppStartTest extends AppHarness {
 
         MainActivity main = awaitMainActivity(3000);
         assertTrue(splash.isFinishing());
-        assertEquals(State.STOPPED, shadowOf(sample).getState());
+        assertEquals(State.END, shadowOf(sample).getState());
         assertNotNull(main.findViewById(R.id.main_mic));
     }
 }
