@@ -472,21 +472,21 @@ public class MainActivity extends Activity implements SensorListener ,OnSharedPr
 		currentprogress.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 				result = 0;
-				sensorManager.unregisterListener(MainActivity.this,SensorManager.SENSOR_ACCELEROMETER);
+				if (sensorManager != null) sensorManager.unregisterListener(MainActivity.this,SensorManager.SENSOR_ACCELEROMETER);
 			}
 		});
 		
 		recordingtext.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 				result = 1;
-				sensorManager.unregisterListener(MainActivity.this,SensorManager.SENSOR_ACCELEROMETER);
+				if (sensorManager != null) sensorManager.unregisterListener(MainActivity.this,SensorManager.SENSOR_ACCELEROMETER);
 			}
 			});
 		
 		mProgress.setOnClickListener(new OnClickListener(){
 				public void onClick(View v) {
 				result = 2;
-				sensorManager.unregisterListener(MainActivity.this,SensorManager.SENSOR_ACCELEROMETER);
+				if (sensorManager != null) sensorManager.unregisterListener(MainActivity.this,SensorManager.SENSOR_ACCELEROMETER);
 			}
 		});
       	
@@ -563,6 +563,7 @@ public class MainActivity extends Activity implements SensorListener ,OnSharedPr
 				// thread from posting one.
 				dialogthread.interrupt();
 				recordingdialog.dismiss();
+				if (sensorManager != null) sensorManager.unregisterListener(MainActivity.this,SensorManager.SENSOR_ACCELEROMETER);
 				lighting.setImageResource(R.drawable.yellow_light);
 			}
 		});
@@ -625,6 +626,8 @@ public class MainActivity extends Activity implements SensorListener ,OnSharedPr
   	                voicedialog.dismiss();
   	                runOnUiThread(new Runnable() {
   	                public void run() {
+  	                			// The answer is read here, so the tilt listener is no longer needed.
+  	                			if (sensorManager != null) sensorManager.unregisterListener(MainActivity.this,SensorManager.SENSOR_ACCELEROMETER);
   	                			// 0 shows false with a red light, 1 true with green, 2 maybe with
   	                			// yellow. The light animation is stopped so the fixed color stays.
   	                			if (result==0) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 public abstract class AppHarness {
 
     Application app;
+    ActivityController<MainActivity> mainScreen;
 
     @Before
     public void registerSounds() throws Exception {
@@ -47,7 +49,8 @@ public abstract class AppHarness {
     MainActivity awaitMainActivity(long millis) {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, millis);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().windowFocusChanged(true).get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next[0]).setup().windowFocusChanged(true);
+        return mainScreen.get();
     }
 
     /** The app from its launcher activity to the main screen, with the splash's wait cut short. */

@@ -182,12 +182,15 @@ public class DetectionTest extends AppHarness {
         assertAnswer(R.drawable.true_display);
     }
 
-    /** The title text's tap, true, is in the OK test above. */
+    /** The title text's tap, true, is in the OK test above. The first tap comes after the screen went off and on. */
     @Test
     public void secretTapsPrimeFalseOnThePercentageAndMaybeOnTheBar() throws Exception {
         setMode("2");
         main = startApp();
-        detectWithTap(R.id.progresstext);
+        tapMic();
+        mainScreen.pause().resume();
+        touch(R.id.progresstext);
+        pressOk();
         assertAnswer(R.drawable.false_display);
         detectWithTap(R.id.progressbar);
         assertAnswer(R.drawable.maybe_display);
