@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements SensorListener ,OnSharedPr
 	ProgressBar mProgress;
 	String APPLICATION_SOUNDKEY;
 	SharedPreferences prefs;
-	MediaPlayer switchNoise,trueNoise, falseNoise, recordingnoise,nutralnoise;
+	MediaPlayer switchNoise,trueNoise, falseNoise, recordingnoise,neutralnoise;
 	//Thread Methods declarations
 	Runnable dialogrunnable,answerrunnable;
 	Thread dialogthread;
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements SensorListener ,OnSharedPr
 	Timer test;
 	static final Integer[] randomint = {0,1,2};
 	static int finalresult,idx;
-	public ImageView hertbeatimage;
+	public ImageView heartbeatimage;
 	public ImageButton soundonButton,soundoffButton; 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements SensorListener ,OnSharedPr
 		trueNoise = MediaPlayer.create(this,R.raw.yes);
 		falseNoise = MediaPlayer.create(this,R.raw.no);
 		recordingnoise = MediaPlayer.create(this,R.raw.beep);
-		nutralnoise = MediaPlayer.create(this,R.raw.buzzer);
+		neutralnoise = MediaPlayer.create(this,R.raw.buzzer);
 		soundstatus = getSoundstatus(APPLICATION_SOUNDKEY, MainActivity.this);
 			//Sound status
 				if (soundstatus) {
@@ -223,7 +223,7 @@ public class MainActivity extends Activity implements SensorListener ,OnSharedPr
 		trueNoise.release();
 		falseNoise.release();
 		recordingnoise.release();
-		nutralnoise.release();
+		neutralnoise.release();
 	}
 	/**
 	 * A missing key reads as true, so sound is on by default.
@@ -652,7 +652,7 @@ public class MainActivity extends Activity implements SensorListener ,OnSharedPr
   	                    			Readout.setImageResource(R.drawable.maybe_display);
   	                    		    Log.i("Logic 3 SoundStatus:-", String.valueOf(soundstatus));
   	                    			if (soundstatus) {
-  	                    				nutralnoise.start();
+  	                    				neutralnoise.start();
   	                    			}
   	                    			lightsAnimation.stop();
   	                    			lighting.setImageResource(R.drawable.yellow_light);

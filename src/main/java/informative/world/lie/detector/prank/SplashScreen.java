@@ -59,7 +59,7 @@ public class SplashScreen extends Activity {
 	                finish();
 	                backgroundNoise.stop();
 	                backgroundNoise.release();
-	                setMaincreen();
+	                setMainScreen();
 	                
 	            }  
 	        }
@@ -70,7 +70,7 @@ public class SplashScreen extends Activity {
 	/**
 	 * For launching the Activity
 	 */
-	protected void setMaincreen() { 
+	protected void setMainScreen() { 
 		Intent i = new Intent(this, MainActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);

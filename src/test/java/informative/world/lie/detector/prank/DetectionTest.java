@@ -71,7 +71,7 @@ public class DetectionTest extends AppHarness {
         waitUntil(() -> shown(R.id.main_image) != R.drawable.welcome_display, 5000);
         int[] displays = {R.drawable.false_display, R.drawable.true_display, R.drawable.maybe_display};
         int[] lights = {R.drawable.red_light, R.drawable.green_light, R.drawable.yellow_light};
-        MediaPlayer[] sounds = {main.falseNoise, main.trueNoise, main.nutralnoise};
+        MediaPlayer[] sounds = {main.falseNoise, main.trueNoise, main.neutralnoise};
         for (int i = 0; i < 3; i++) {
             if (displays[i] == shown(R.id.main_image)) {
                 assertEquals(lights[i], shown(R.id.main_lighting));
